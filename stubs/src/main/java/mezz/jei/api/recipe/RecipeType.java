@@ -1,0 +1,10 @@
+// Stand-in for JEI's API: the type of the recipes a category shows.
+package mezz.jei.api.recipe;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass) {
+    public ResourceLocation getUid() {
+        return uid;
+    }
+}
