@@ -177,7 +177,9 @@ public class JeiRecipeRefresher {
                 // Anything JEI already lists by id is skipped, whether visible or about to be
                 // hidden, so entries are not duplicated.
                 if (jeiMcIds.contains(holder.id())) continue;
-                toAdd.add(mcRecipe);
+                // JEI's table entries are RecipeHolders, so the holder is added and its id is found
+                // on the next refresh.
+                toAdd.add(holder);
                 chat("§a  Adicionando: " + holder.id() + " (tier " + targetTier + ")");
             }
 
