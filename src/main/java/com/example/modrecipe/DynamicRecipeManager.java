@@ -203,7 +203,7 @@ public class DynamicRecipeManager {
             // An existing custom id is reused so the recipe is overwritten rather than duplicated.
             // Any further ids for the same item are deleted below.
             recipeId = customIdsForThisItem.get(0); // Usa o mesmo ID para sobrescrever
-            recipeName = recipeId.getNamespace() + "_" + recipeId.getPath();
+            recipeName = recipeId.getPath();
         }
 
         // Stored so the loader restores this exact id instead of deriving one from the file name.
@@ -216,11 +216,15 @@ public class DynamicRecipeManager {
         if (shapeless) {
             json.addProperty("type", isExtended ? "extendedcrafting:shapeless_table" : "minecraft:crafting_shapeless");
             JsonArray ingredientsArray = new JsonArray();
-            for (ItemStack stack : ingredients) {
-                if (!stack.isEmpty()) {
-                    JsonObject ingJson = new JsonObject();
-                    ingJson.addProperty("item", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
-                    ingredientsArray.add(ingJson);
+            // Only the cells inside the active grid count, as in the shaped branch below.
+            for (int r = 0; r < gridSize; r++) {
+                for (int c = 0; c < gridSize; c++) {
+                    ItemStack stack = ingredients.get(r * 9 + c);
+                    if (!stack.isEmpty()) {
+                        JsonObject ingJson = new JsonObject();
+                        ingJson.addProperty("item", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+                        ingredientsArray.add(ingJson);
+                    }
                 }
             }
             json.add("ingredients", ingredientsArray);
@@ -307,7 +311,7 @@ public class DynamicRecipeManager {
         // Remove do disco e da memória as versões anteriores do item
         for (ResourceLocation oldId : customIdsForThisItem) {
             customRecipes.remove(oldId);
-            String oldName = oldId.getNamespace() + "_" + oldId.getPath();
+            String oldName = oldId.getPath();
             // The old file name is derived the same way as recipeName, so the delete targets the
             // file that save wrote. Slashes are replaced so the path stays inside the folder.
             String safeOldName = oldName.replaceAll("[/\\\\]", "_");
@@ -386,10 +390,10 @@ public class DynamicRecipeManager {
                 NonNullList<Ingredient> recipeIngredients = recipe.getIngredients();
 
                 if (shapeless) {
-                    // Shapeless: ingredientes ficam em ordem linear nos primeiros slots
-                    for (int i = 0; i < Math.min(recipeIngredients.size(), 81); i++) {
+                    // Shapeless: ingredientes ficam em ordem linear nos primeiros slots da grade ativa
+                    for (int i = 0; i < Math.min(recipeIngredients.size(), gridSize * gridSize); i++) {
                         ItemStack[] items = recipeIngredients.get(i).getItems();
-                        if (items.length > 0) ingredients.set(i, items[0]);
+                        if (items.length > 0) ingredients.set((i / gridSize) * 9 + i % gridSize, items[0]);
                     }
                 } else {
                     // Shaped: mapeia pela largura real do padrão para converter índice 1D → (linha, coluna) na grade 9x9
