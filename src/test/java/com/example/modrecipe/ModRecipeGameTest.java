@@ -133,6 +133,7 @@ class ModRecipeGameTest {
         assertEquals("10 minecraft:stick", menu().getCarried().toString());
         assertTrue(Minecraft.getInstance().player.getInventory().getItem(0).isEmpty());
         assertEquals(5, menu().getGridSize());
+        assertEquals(5, ((ModRecipeMenu) server().getPlayerList().getPlayers().get(0).containerMenu).getGridSize());
         assertTrue(menu().isShapeless());
         assertEquals(3, menu().getOutputCount());
     }

@@ -42,13 +42,13 @@ public class ModRecipeScreen extends AbstractContainerScreen<ModRecipeMenu> {
         int y = topPos;
 
         // Botoes de grade
-        btn3x3 = addRenderableWidget(Button.builder(Component.literal("3x3"), b -> this.menu.setGridSize(3))
+        btn3x3 = addRenderableWidget(Button.builder(Component.literal("3x3"), b -> selectGridSize(3))
                 .bounds(x + 180, y + 18, 32, 16).build());
-        btn5x5 = addRenderableWidget(Button.builder(Component.literal("5x5"), b -> this.menu.setGridSize(5))
+        btn5x5 = addRenderableWidget(Button.builder(Component.literal("5x5"), b -> selectGridSize(5))
                 .bounds(x + 214, y + 18, 32, 16).build());
-        btn7x7 = addRenderableWidget(Button.builder(Component.literal("7x7"), b -> this.menu.setGridSize(7))
+        btn7x7 = addRenderableWidget(Button.builder(Component.literal("7x7"), b -> selectGridSize(7))
                 .bounds(x + 180, y + 36, 32, 16).build());
-        btn9x9 = addRenderableWidget(Button.builder(Component.literal("9x9"), b -> this.menu.setGridSize(9))
+        btn9x9 = addRenderableWidget(Button.builder(Component.literal("9x9"), b -> selectGridSize(9))
                 .bounds(x + 214, y + 36, 32, 16).build());
 
         // Botao de tipo
@@ -66,6 +66,14 @@ public class ModRecipeScreen extends AbstractContainerScreen<ModRecipeMenu> {
         // Botao salvar
         btnSave = addRenderableWidget(Button.builder(Component.literal("Salvar"), b -> saveRecipe())
                 .bounds(x + 180, y + 120, 66, 20).build());
+    }
+
+    /**
+     * The size is set on this menu and sent to the server's, whose shift-click uses it too.
+     */
+    private void selectGridSize(int size) {
+        menu.setGridSize(size);
+        minecraft.gameMode.handleInventoryButtonClick(menu.containerId, size);
     }
 
     /**

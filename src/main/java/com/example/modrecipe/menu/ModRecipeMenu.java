@@ -196,6 +196,16 @@ public class ModRecipeMenu extends AbstractContainerMenu {
         }
     }
 
+    /**
+     * The screen's grid size buttons send the size as the button id, so the server's menu places
+     * shift-clicked copies in the same active grid as the client's.
+     */
+    @Override
+    public boolean clickMenuButton(Player player, int id) {
+        setGridSize(id);
+        return true;
+    }
+
     @Override
     public boolean stillValid(Player player) {
         return true;

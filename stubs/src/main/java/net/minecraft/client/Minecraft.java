@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's client: its player, level, connection to the integrated server and open screen.
+// Stand-in for Minecraft's client: its player, level, connection to the integrated server,
+// game mode and open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 
@@ -16,6 +18,7 @@ public class Minecraft {
 
     public final LocalPlayer player;
     public final ClientLevel level = new ClientLevel();
+    public final MultiPlayerGameMode gameMode;
     public Screen screen;
     private final MinecraftServer server;
     private final ClientPacketListener connection;
@@ -24,6 +27,7 @@ public class Minecraft {
         this.server = server;
         this.player = player;
         this.connection = connection;
+        this.gameMode = new MultiPlayerGameMode(connection);
         instance = this;
     }
 

@@ -18,6 +18,13 @@ public class ClientPacketListener {
         NetworkRegistry.deliver(payload, true, serverPlayer);
     }
 
+    /** The server's menu with this id, if it is still open, handles the button. */
+    public void sendContainerButtonClick(int containerId, int buttonId) {
+        if (serverPlayer.containerMenu != null && serverPlayer.containerMenu.containerId == containerId) {
+            serverPlayer.containerMenu.clickMenuButton(serverPlayer, buttonId);
+        }
+    }
+
     public void handleUpdateRecipes(ClientboundUpdateRecipesPacket packet) {
         Minecraft.getInstance().level.getRecipeManager().replaceRecipes(packet.getRecipes());
     }

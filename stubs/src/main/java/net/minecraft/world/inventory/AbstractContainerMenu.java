@@ -35,6 +35,11 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean stillValid(Player player);
 
+    /** A menu button pressed on the client; true when the menu handled it. */
+    public boolean clickMenuButton(Player player, int id) {
+        return false;
+    }
+
     /**
      * Shift-click moves the slot's stack with quickMoveStack. A left click picks up the whole stack, puts
      * down all that is carried, merges the same item or swaps; a right click picks up half or puts down one.
