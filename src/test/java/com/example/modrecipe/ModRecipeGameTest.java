@@ -89,7 +89,6 @@ class ModRecipeGameTest {
         return Minecraft.getInstance().getSingleplayerServer();
     }
 
-    // Job 1
     @Test
     void commandOpensTheEditorPrefilledWithTheHeldItemsRecipe() {
         assertTrue(play(world, "/modrecipe").contains("[CHAT] Você precisa estar segurando um item na mão principal!"));
@@ -124,7 +123,6 @@ class ModRecipeGameTest {
                 + "11=1 minecraft:gold_ingot", filled());
     }
 
-    // Job 2
     @Test
     void editorClicksPlaceGhostCopiesAndButtonsSetSizeTypeAndCount() {
         play(world, "give minecraft:stick 10", "/modrecipe", hotbar(0), cell(0, 0), cell(1, 1) + " right",
@@ -159,7 +157,6 @@ class ModRecipeGameTest {
         assertEquals(64, menu().getOutputCount());
     }
 
-    // Job 3
     @Test
     void saveWritesTheWorldFileAndReplacesTheRecipeOnServerAndClient() throws IOException {
         String out = play(world, "give minecraft:emerald", "/modrecipe", B7, SAVE, "/modrecipe", SAVE);
@@ -207,7 +204,6 @@ class ModRecipeGameTest {
         assertFalse(Files.exists(world.resolve("modrecipe")));
     }
 
-    // Job 4
     @Test
     void eachWorldLoadsItsOwnSavedRecipesOnEverySyncAndSkipsBrokenFiles(@TempDir Path otherWorld) throws IOException {
         play(world, "give minecraft:oak_planks", "/modrecipe", PLUS, SAVE);
@@ -226,7 +222,6 @@ class ModRecipeGameTest {
         assertTrue(recipe(server().getRecipeManager(), "minecraft:oak_planks") != null);
     }
 
-    // Job 5
     @Test
     void reloadCommandRefreshesJeiTableCategoriesOnce() {
         String out = play(world, "give minecraft:emerald", "/modrecipe", B7, SAVE, "jei", "/modrecipe reload", "jei", "/modrecipe reload", "jei");
@@ -239,7 +234,6 @@ class ModRecipeGameTest {
         assertTrue(parts[2].contains(refreshed));
     }
 
-    // Job 6
     @Test
     void debugCommandShowsTheRefreshDiagnosticsToThePlayerOnly() {
         String out = play(world, "/modrecipe debug");
