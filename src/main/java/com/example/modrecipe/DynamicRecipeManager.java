@@ -141,11 +141,9 @@ public class DynamicRecipeManager {
             throw new IllegalArgumentException("Unknown recipe serializer type: " + typeStr);
         }
 
-        var codec = serializer.codec();
         // Decodes through the serializer's own codec, so the JSON must match what that serializer
         // expects or getOrThrow fails.
-        var result = codec.codec().parse(JsonOps.INSTANCE, json).getOrThrow();
-        Recipe<?> recipe = result;
+        Recipe<?> recipe = serializer.codec().codec().parse(JsonOps.INSTANCE, json).getOrThrow();
 
         // Captura o item alvo ANTES de qualquer filtragem
         ItemStack targetResult = recipe.getResultItem(registryAccess);
@@ -413,15 +411,13 @@ public class DynamicRecipeManager {
                     }
                 }
 
-                int count = result.getCount();
-
-                return new ExistingRecipeInfo(holder.id(), gridSize, shapeless, count, ingredients);
+                return new ExistingRecipeInfo(holder.id(), gridSize, shapeless, result.getCount(), ingredients);
             }
         }
         return null;
     }
 
-    /** Extrai a largura do padrão de uma receita shaped usando several fallbacks. */
+    /** Extrai a largura do padrão de uma receita shaped usando vários fallbacks. */
     private static int getRecipeWidth(Recipe<?> recipe) {
         try {
             if (recipe instanceof ShapedRecipe shaped) {
