@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -29,7 +28,7 @@ public class ModRecipeMenu extends AbstractContainerMenu {
     private int outputCount = 1;
 
     public ModRecipeMenu(int windowId, Inventory playerInventory, ItemStack targetItem, int gridSize, boolean shapeless, int outputCount, List<ItemStack> existingIngredients) {
-        super((MenuType<?>) ModMenuTypes.MOD_RECIPE_MENU.get(), windowId);
+        super(ModMenuTypes.MOD_RECIPE_MENU.get(), windowId);
         // Copied so later changes to the caller's stack do not change the target.
         this.targetItem = targetItem.copy();
         this.gridSize = gridSize;
@@ -46,11 +45,11 @@ public class ModRecipeMenu extends AbstractContainerMenu {
     }
 
     public ModRecipeMenu(int windowId, Inventory playerInventory) {
-        this(windowId, playerInventory, (FriendlyByteBuf) null);
+        this(windowId, playerInventory, null);
     }
 
     public ModRecipeMenu(int windowId, Inventory playerInventory, FriendlyByteBuf extraData) {
-        super((MenuType<?>) ModMenuTypes.MOD_RECIPE_MENU.get(), windowId);
+        super(ModMenuTypes.MOD_RECIPE_MENU.get(), windowId);
 
         // The client-side constructor takes its state from MenuDataHolder rather than from
         // extraData; drain() is expected to hand the data over once, and null falls back to
@@ -76,7 +75,7 @@ public class ModRecipeMenu extends AbstractContainerMenu {
 
         if (data != null) {
             for (int i = 0; i < Math.min(data.ingredients().size(), 81); i++) {
-                this.recipeGrid.setItem(i, ((ItemStack) data.ingredients().get(i)).copy());
+                this.recipeGrid.setItem(i, data.ingredients().get(i).copy());
             }
         }
 
@@ -143,10 +142,9 @@ public class ModRecipeMenu extends AbstractContainerMenu {
                 stack.setCount(1);
                 // Only the top-left gridSize by gridSize area is searched, but indices still use a
                 // row stride of 9, e.g. row 1, col 2 is slot 11.
-                int maxRowCol = this.gridSize;
                 // Place a single copy in the first empty slot of the active grid area
-                for (int r = 0; r < maxRowCol; r++) {
-                    for (int c = 0; c < maxRowCol; c++) {
+                for (int r = 0; r < this.gridSize; r++) {
+                    for (int c = 0; c < this.gridSize; c++) {
                         int gridIdx = r * 9 + c;
                         Slot gridSlot = this.slots.get(gridIdx);
                         if (!gridSlot.hasItem()) {
