@@ -1,5 +1,6 @@
 package com.example.modrecipe.network;
 
+import com.example.modrecipe.ModRecipe;
 import com.example.modrecipe.client.ClientEvents;
 import com.example.modrecipe.client.JeiRecipeRefresher;
 
@@ -19,7 +20,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record EnableDebugPayload() implements CustomPacketPayload {
 
     public static final Type<EnableDebugPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("modrecipe", "enable_debug"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(ModRecipe.MODID, "enable_debug"));
 
     public static final StreamCodec<ByteBuf, EnableDebugPayload> STREAM_CODEC =
             StreamCodec.of(

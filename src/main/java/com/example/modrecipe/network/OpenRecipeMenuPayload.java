@@ -1,5 +1,6 @@
 package com.example.modrecipe.network;
 
+import com.example.modrecipe.ModRecipe;
 import com.example.modrecipe.client.MenuDataHolder;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public record OpenRecipeMenuPayload(ItemStack targetItem, int gridSize, boolean 
                                     List<ItemStack> ingredients) implements CustomPacketPayload {
 
     public static final Type<OpenRecipeMenuPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("modrecipe", "open_recipe_menu"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(ModRecipe.MODID, "open_recipe_menu"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, OpenRecipeMenuPayload> STREAM_CODEC =
             StreamCodec.composite(

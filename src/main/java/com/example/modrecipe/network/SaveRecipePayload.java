@@ -22,7 +22,7 @@ public record SaveRecipePayload(ItemStack targetItem, int gridSize, boolean shap
                                 List<ItemStack> ingredients) implements CustomPacketPayload {
 
     public static final Type<SaveRecipePayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("modrecipe", "save_recipe"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(ModRecipe.MODID, "save_recipe"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, SaveRecipePayload> STREAM_CODEC =
             StreamCodec.composite(

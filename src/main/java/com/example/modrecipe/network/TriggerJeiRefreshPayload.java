@@ -1,5 +1,6 @@
 package com.example.modrecipe.network;
 
+import com.example.modrecipe.ModRecipe;
 import com.example.modrecipe.client.ClientEvents;
 
 import io.netty.buffer.ByteBuf;
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record TriggerJeiRefreshPayload() implements CustomPacketPayload {
 
     public static final Type<TriggerJeiRefreshPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("modrecipe", "trigger_jei_refresh"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(ModRecipe.MODID, "trigger_jei_refresh"));
 
     public static final StreamCodec<ByteBuf, TriggerJeiRefreshPayload> STREAM_CODEC =
             StreamCodec.of(
